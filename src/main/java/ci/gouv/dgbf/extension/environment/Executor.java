@@ -15,11 +15,11 @@ public class Executor implements Serializable {
 
     @Inject StringHelper stringHelper;
 
-    String enrironmentsIdentifiersMessage;
+    String environmentsIdentifiersMessage;
 
     @PostConstruct
     void listenPostConstruct() {
-        this.enrironmentsIdentifiersMessage = stringHelper().concatenate(List.of(Environment.values()).stream().map(
+        this.environmentsIdentifiersMessage = stringHelper().concatenate(List.of(Environment.values()).stream().map(
                 environment -> environment.getIdentifier()).collect(Collectors.toList()), ",", " ou ");
     }
 
@@ -36,7 +36,7 @@ public class Executor implements Serializable {
         if(Environment.isDebug(environmentIdentifier))
             return executable.executeWhenDebug();
         throw new RuntimeException(String.format("%s car l'environnement <<%s>> n'est pas pris en charge. "
-                + "veuillez spécifier l'un des environnements suivants : %s",exceptionMessage,environmentIdentifier,enrironmentsIdentifiersMessage));
+                + "veuillez spécifier l'un des environnements suivants : %s",exceptionMessage,environmentIdentifier,environmentsIdentifiersMessage));
     }
 
     public <RESULT> RESULT execute(Class<RESULT> resultClass,Executable<RESULT> executable,String environmentIdentifier) {
